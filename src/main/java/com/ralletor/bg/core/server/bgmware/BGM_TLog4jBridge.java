@@ -30,17 +30,20 @@ public class BGM_TLog4jBridge implements BGM_ILogger {
 		objectBuffer      = new ByteArrayOutputStream(1024);
 		PatternLayout pattern = PatternLayout.newBuilder().withPattern(this.name+" %d{HH:mm:ss} [%t] - %m%n").build();
 		Appender app = ConsoleAppender.newBuilder().setName("Console").setTarget(ConsoleAppender.Target.SYSTEM_OUT).setLayout(pattern).build();
+		app.start();
         // Passing false asks for the log4j2 context without tying it to the caller's class loader.
-        // Each new instance adds one more "Console" appender to the same logger config.
+        // Each instance gets a logger config and a logger of its own, named after it.
         LoggerContext ctx = (LoggerContext)LogManager.getContext(false);
 		Configuration config = ctx.getConfiguration();
-        LoggerConfig loggerConfig = config.getLoggerConfig(BGM_TLog4jBridge.class.getName());
+		String loggerName = BGM_TLog4jBridge.class.getName()+"."+this.name;
+		config.addLogger(loggerName, new LoggerConfig(loggerName, Level.ALL, false));
+        LoggerConfig loggerConfig = config.getLoggerConfig(loggerName);
         // Non-additive, so events reach only the appender added here and not the root logger's
         // appenders.
         loggerConfig.setAdditive(false);
         loggerConfig.addAppender(app, Level.ALL, null);
         ctx.updateLoggers(); 
-        logger = Logger.getLogger(BGM_TLog4jBridge.class);
+        logger = Logger.getLogger(loggerName);
 	}
 
 	@Override
